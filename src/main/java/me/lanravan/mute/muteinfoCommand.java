@@ -38,13 +38,13 @@ public class muteinfoCommand extends Command {
                         p.sendMessage("§7[§4Mute-Info§7]§7Dieser Spieler ist nicht gemutet!");
                     }
                 }else {
-                    p.sendMessage("§c/mutelist <Player>");
+                    p.sendMessage("§c/muteinfo <Player>");
                 }
             }else {
                 p.sendMessage("§cDu hast keinen Zugriff auf diesen Befehl!");
             }
         }catch(NullPointerException e) {
-            p.sendMessage("§c/mutelist <Player>");
+            p.sendMessage("§c/muteinfo <Player>");
         }
     }
 }

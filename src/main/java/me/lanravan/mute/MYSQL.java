@@ -1,0 +1,33 @@
+package me.lanravan.mute;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+
+public class MYSQL {
+    public static String host;
+    public static int port;
+    public static String database;
+    public static String username;
+    public static String password;
+    public static Connection con;
+
+    public static void connect() {
+        try {
+            con = DriverManager.getConnection("jdbc:mysql://" + host + ":" + port + "/" + database, username, password);
+            con.createStatement().executeUpdate("CREATE TABLE IF NOT EXISTS Mutes (UUID VARCHAR(36) PRIMARY KEY, NAME TEXT, ENDTIME BIGINT, CAUSE TEXT)");
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void close() {
+        try {
+            if (con != null) {
+                con.close();
+            }
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+}
