@@ -1,5 +1,4 @@
-// A plain stand-in for the BungeeCord proxy, which Maven Central does not serve: it loads ./plugins with the API's PluginManager,
-// then each line "<player> <message>" on standard input is that player's chat. Players named in -Dmods=Alice,Bob hold "mod".
+// A plain stand-in for the BungeeCord proxy, which Maven Central does not serve; README.md tells how it runs.
 package net.md_5.bungee;
 
 import java.io.*;

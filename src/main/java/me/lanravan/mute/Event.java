@@ -17,13 +17,13 @@ public class Event implements Listener{
     public void on(ChatEvent e) {
         if(e.getSender() instanceof ProxiedPlayer) {
             ProxiedPlayer p=(ProxiedPlayer) e.getSender();
-            UUID uuid=UUID.nameUUIDFromBytes(("OfflinePlayer:" + p.getDisplayName()).getBytes(StandardCharsets.UTF_8));
+            UUID uuid=UUID.nameUUIDFromBytes(("OfflinePlayer:" + p.getName()).getBytes(StandardCharsets.UTF_8));
             String msg=e.getMessage();
             // i == 0 marks a command, which muted players may still use (except private messages)
             int i=1;
             if (msg.contains("/")) {
                 i = msg.indexOf("/");
-                if (msg.contains("/msg") || msg.contains("/r") || msg.contains("/p")) {
+                if (msg.matches("/(msg|tell|w|r|p)( .*)?")) {
                     i = 1;
                 }
             }

@@ -34,11 +34,11 @@ public class MYSQLPoints {
         return run("SELECT NAME FROM Mutes WHERE ENDTIME > ?", System.currentTimeMillis());
     }
 
-    // runs one statement; a query answers the first column of every row
+    // runs one statement; a query answers the first column of every row, a failure is thrown
     @SuppressWarnings("unchecked")
     private static <T> ArrayList<T> run(String sql, Object... values) {
         ArrayList<T> result = new ArrayList<>();
-        try (PreparedStatement ps = MYSQL.con.prepareStatement(sql)) {
+        try (PreparedStatement ps = MYSQL.connection().prepareStatement(sql)) {
             for (int i = 0; i < values.length; i++) {
                 ps.setObject(i + 1, values[i]);
             }
@@ -49,7 +49,7 @@ public class MYSQLPoints {
                 }
             }
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         return result;
     }

@@ -18,7 +18,7 @@ public class muteCommand extends Command {
 
     public void execute(CommandSender sender, String[] args) {
 
-        ProxiedPlayer p=(ProxiedPlayer) sender;
+        CommandSender p=sender;
         try {
 
             UUID targetuuid=UUID.nameUUIDFromBytes(("OfflinePlayer:" + args[0]).getBytes(StandardCharsets.UTF_8));
@@ -50,7 +50,7 @@ public class muteCommand extends Command {
                             MYSQLPoints.setMuted(targetuuid, args[0],end, text);
                             for (ProxiedPlayer all : BungeeCord.getInstance().getPlayers()) {
                                 if (all.hasPermission("mod")) {
-                                    all.sendMessage("§7[§4MUTE§7] §7Der Spieler §6" + p.getDisplayName() + "§7 hat §c"+args[0]+" §7gemutet!\n§7Grund: §e"+text+", §7Dauer: §e"+args[1]+"§7 "+args[2]);
+                                    all.sendMessage("§7[§4MUTE§7] §7Der Spieler §6" + (p instanceof ProxiedPlayer ? ((ProxiedPlayer) p).getDisplayName() : p.getName()) + "§7 hat §c"+args[0]+" §7gemutet!\n§7Grund: §e"+text+", §7Dauer: §e"+args[1]+"§7 "+args[2]);
                                 }
                             }
 
@@ -80,7 +80,7 @@ public class muteCommand extends Command {
     public static boolean isNumeric(String arg) {
         try {
             int i=Integer.parseInt(arg);
-            if(i<10000000) {
+            if(i>=0 && i<10000000) {
                 return true;
             }else {
                 return false;

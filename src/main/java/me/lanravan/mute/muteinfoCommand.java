@@ -5,7 +5,6 @@ import java.util.Date;
 import java.util.UUID;
 
 import net.md_5.bungee.api.CommandSender;
-import net.md_5.bungee.api.connection.ProxiedPlayer;
 import net.md_5.bungee.api.plugin.Command;
 
 public class muteinfoCommand extends Command {
@@ -17,7 +16,7 @@ public class muteinfoCommand extends Command {
 
     public void execute(CommandSender sender, String[] args) {
 
-        ProxiedPlayer p = (ProxiedPlayer) sender;
+        CommandSender p = sender;
         try {
             if (p.hasPermission("mod")) {
                 if (args.length == 1) {

@@ -3,7 +3,6 @@ package me.lanravan.mute;
 import java.util.ArrayList;
 
 import net.md_5.bungee.api.CommandSender;
-import net.md_5.bungee.api.connection.ProxiedPlayer;
 import net.md_5.bungee.api.plugin.Command;
 
 public class mutelistCommand extends Command {
@@ -15,7 +14,7 @@ public class mutelistCommand extends Command {
 
     public void execute(CommandSender sender, String[] args) {
 
-        ProxiedPlayer p = (ProxiedPlayer) sender;
+        CommandSender p = sender;
 
         if (p.hasPermission("mod")) {
 

@@ -17,7 +17,7 @@ public class unmuteCommand extends Command {
 
     public void execute(CommandSender sender, String[] args) {
 
-        ProxiedPlayer p=(ProxiedPlayer) sender;
+        CommandSender p=sender;
         try {
             UUID targetuuid=UUID.nameUUIDFromBytes(("OfflinePlayer:" + args[0]).getBytes(StandardCharsets.UTF_8));
             if (p.hasPermission("mod")) {
@@ -25,7 +25,7 @@ public class unmuteCommand extends Command {
                     MYSQLPoints.delete(targetuuid);
                     for (ProxiedPlayer all:BungeeCord.getInstance().getPlayers()) {
                         if(all.hasPermission("mod")) {
-                            all.sendMessage("§7[§4MUTE§7] §7Der Spieler §6"+p.getDisplayName()+"§7 hat §c"+args[0]+" §aentmutet!");
+                            all.sendMessage("§7[§4MUTE§7] §7Der Spieler §6"+(p instanceof ProxiedPlayer ? ((ProxiedPlayer) p).getDisplayName() : p.getName())+"§7 hat §c"+args[0]+" §aentmutet!");
                         }
                     }
                 }else {
