@@ -14,9 +14,8 @@ public class muteinfoCommand extends Command {
 
     @Override
 
-    public void execute(CommandSender sender, String[] args) {
+    public void execute(CommandSender p, String[] args) {
 
-        CommandSender p = sender;
         try {
             if (p.hasPermission("mod")) {
                 if (args.length == 1) {

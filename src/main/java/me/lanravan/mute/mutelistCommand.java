@@ -12,9 +12,7 @@ public class mutelistCommand extends Command {
 
     @Override
 
-    public void execute(CommandSender sender, String[] args) {
-
-        CommandSender p = sender;
+    public void execute(CommandSender p, String[] args) {
 
         if (p.hasPermission("mod")) {
 

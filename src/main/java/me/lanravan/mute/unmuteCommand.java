@@ -15,9 +15,8 @@ public class unmuteCommand extends Command {
 
     @Override
 
-    public void execute(CommandSender sender, String[] args) {
+    public void execute(CommandSender p, String[] args) {
 
-        CommandSender p=sender;
         try {
             UUID targetuuid=UUID.nameUUIDFromBytes(("OfflinePlayer:" + args[0]).getBytes(StandardCharsets.UTF_8));
             if (p.hasPermission("mod")) {
